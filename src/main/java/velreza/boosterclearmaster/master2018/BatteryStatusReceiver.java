@@ -1,0 +1,46 @@
+package velreza.boosterclearmaster.master2018;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import velreza.boosterclearmaster.master2018.process.battery.BatteryStats;
+
+/**
+ * Copies battery broadcast extras into QuickchargerActivity fields and BatteryStats, then
+ * refreshes the progress display.
+ */
+class BatteryStatusReceiver extends BroadcastReceiver {
+    final /* synthetic */ QuickchargerActivity activity;
+
+    BatteryStatusReceiver(QuickchargerActivity optimusActivity) {
+        this.activity = optimusActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.getIntExtra("plugged", -1);
+        // Each extra is stored in the activity field named on the left, and BatteryStats below
+        // reads from those same fields.
+        this.activity.batteryTemperature = intent.getIntExtra("health", 0);
+        this.activity.batteryVoltage = intent.getIntExtra("icon-small", 0);
+        this.activity.batteryScale = intent.getIntExtra("plugged", 0);
+        // This reads "present" through getExtras(), while the other values use getIntExtra with a
+        // default of 0.
+        this.activity.isCharging = intent.getExtras().getBoolean("present");
+        this.activity.statusCode = intent.getIntExtra("level", 0);
+        this.activity.chargeMax = intent.getIntExtra("status", 0);
+        this.activity.chargeStep = intent.getIntExtra("scale", 0);
+        this.activity.chargeLevel = this.activity.statusCode;
+        BatteryStats.setHealth(this.activity.batteryTemperature);
+        BatteryStats.setLevel(this.activity.statusCode);
+        BatteryStats.setPlugged(this.activity.batteryScale);
+        BatteryStats.setScale(this.activity.chargeStep);
+        BatteryStats.setStatus(this.activity.chargeMax);
+        // chargeMin and chargeCount come from the activity, not from this broadcast.
+        BatteryStats.setChargeMin(this.activity.chargeMin);
+        BatteryStats.setChargeCount(this.activity.chargeCount);
+        // The progress shown comes from BatteryStats only after every setter above has run.
+        this.activity.updateProgress(BatteryStats.getChargeProgress());
+    }
+}

@@ -1,0 +1,45 @@
+package velreza.boosterclearmaster.master2018;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import unnamed.Callback;
+
+/**
+ * Starts the progress animation once and runs the cleanup task when the app is allowed to change
+ * system settings.
+ */
+class ChargeTestCallback implements Callback {
+    final /* synthetic */ QuickchargerActivity activity;
+
+    ChargeTestCallback(QuickchargerActivity optimusActivity) {
+        this.activity = optimusActivity;
+    }
+
+    @Override
+    public void onFinished() {
+        // The null check stops a repeat callback from starting a second progress task.
+        if (this.activity.batteryHelper == null) {
+            this.activity.batteryHelper = new QuickchargerProgressTask(this.activity);
+            this.activity.batteryHelper.execute(new Void[0]);
+        }
+        // Settings.System.canWrite exists only from API 23, so older devices run the cleanup task
+        // directly.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (Settings.System.canWrite(this.activity.getApplicationContext())) {
+                new QuickchargerCleanupTask(this.activity).execute(new Void[0]);
+            } else {
+                // Without write permission, no cleanup runs here. The user is sent to the system
+                // screen for this package instead.
+                Intent i = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                i.setData(Uri.parse("package:" + this.activity.getPackageName()));
+                i.addFlags(268435456);
+                this.activity.startActivity(i);
+            }
+        } else {
+            new QuickchargerCleanupTask(this.activity).execute(new Void[0]);
+        }
+    }
+}

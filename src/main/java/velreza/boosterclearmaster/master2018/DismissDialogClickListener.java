@@ -1,0 +1,19 @@
+package velreza.boosterclearmaster.master2018;
+
+import android.view.View;
+
+/**
+ * Closes MainActivity's dialog without changing any setting.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+    final /* synthetic */ MainActivity activity;
+
+    DismissDialogClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package velreza.boosterclearmaster.master2018;
+
+import android.view.View;
+
+/**
+ * Closes QuickchargerActivity's optimusDialog.
+ */
+class DismissQuickchargerDialogListener implements View.OnClickListener {
+    final /* synthetic */ QuickchargerActivity activity;
+
+    DismissQuickchargerDialogListener(QuickchargerActivity optimusActivity) {
+        this.activity = optimusActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.optimusDialog.dismiss();
+    }
+}

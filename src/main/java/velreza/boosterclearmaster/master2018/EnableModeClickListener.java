@@ -1,0 +1,36 @@
+package velreza.boosterclearmaster.master2018;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import velreza.boosterclearmaster.master2018.utils.SchedulePreferences;
+
+/**
+ * Turns scheduling on. The constructor's first toggle is the "on" button and its second is the
+ * "off" button.
+ */
+class EnableModeClickListener implements View.OnClickListener {
+    final /* synthetic */ MainActivity activity;
+    private final /* synthetic */ ToggleButton offToggle;
+    private final /* synthetic */ ToggleButton onToggle;
+
+    EnableModeClickListener(MainActivity activity, ToggleButton toggleButton, ToggleButton toggleButton2) {
+        this.activity = activity;
+        this.onToggle = toggleButton;
+        this.offToggle = toggleButton2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Setting both toggles keeps the pair exclusive, so exactly one shows as checked.
+        this.onToggle.setChecked(true);
+        this.offToggle.setChecked(false);
+        this.activity.scheduleStatusText.setText("ON");
+        this.activity.scheduleStatusText.setTextColor(Color.parseColor("#15E900"));
+        this.activity.noScheduleStatusText.setText("OFF");
+        this.activity.noScheduleStatusText.setTextColor(Color.parseColor("#F03C28"));
+        // The choice is written to preferences so it lasts after the activity closes.
+        SchedulePreferences.setEnabled(this.activity.getApplicationContext(), true);
+    }
+}
