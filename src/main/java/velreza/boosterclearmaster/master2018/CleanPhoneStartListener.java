@@ -17,7 +17,7 @@ class  CleanPhoneStartListener implements Callback {
     }
 
     @Override
-    public void onCleanClick() {
+    public void onFinished() {
         if (activity.runCleanupIfDue()) {
             Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.vibrate);
             animation.setRepeatCount(Animation.INFINITE);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import velreza.boosterclearmaster.master2018.utils.SchedulePreferences;
+import velreza.boosterclearmaster.master2018.utils.AppPrefs;
 
 /**
  * Turns scheduling off and opens the activity's time picker first.
@@ -25,14 +25,14 @@ class DisableModeClickListener implements View.OnClickListener {
         // The picker is opened before the labels and toggles change, so it appears whatever the
         // current state is.
         this.activity.showTimePicker();
-        this.activity.noScheduleStatusText.setText("ON");
-        this.activity.noScheduleStatusText.setTextColor(Color.parseColor("#15E900"));
-        this.activity.scheduleStatusText.setText("OFF");
-        this.activity.scheduleStatusText.setTextColor(Color.parseColor("#F03C28"));
+        this.activity.tv_onoff2.setText("ON");
+        this.activity.tv_onoff2.setTextColor(Color.parseColor("#15E900"));
+        this.activity.tv_onoff1.setText("OFF");
+        this.activity.tv_onoff1.setTextColor(Color.parseColor("#F03C28"));
         // The two toggles are set as a pair so only the "off" button stays checked.
         this.onToggle.setChecked(false);
         this.offToggle.setChecked(true);
         // Persisted as disabled, mirroring EnableModeClickListener.
-        SchedulePreferences.setEnabled(this.activity.getApplicationContext(), false);
+        AppPrefs.saveToggle(this.activity.getApplicationContext(), false);
     }
 }

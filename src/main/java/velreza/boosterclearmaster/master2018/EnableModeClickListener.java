@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import velreza.boosterclearmaster.master2018.utils.SchedulePreferences;
+import velreza.boosterclearmaster.master2018.utils.AppPrefs;
 
 /**
  * Turns scheduling on. The constructor's first toggle is the "on" button and its second is the
@@ -26,11 +26,11 @@ class EnableModeClickListener implements View.OnClickListener {
         // Setting both toggles keeps the pair exclusive, so exactly one shows as checked.
         this.onToggle.setChecked(true);
         this.offToggle.setChecked(false);
-        this.activity.scheduleStatusText.setText("ON");
-        this.activity.scheduleStatusText.setTextColor(Color.parseColor("#15E900"));
-        this.activity.noScheduleStatusText.setText("OFF");
-        this.activity.noScheduleStatusText.setTextColor(Color.parseColor("#F03C28"));
+        this.activity.tv_onoff1.setText("ON");
+        this.activity.tv_onoff1.setTextColor(Color.parseColor("#15E900"));
+        this.activity.tv_onoff2.setText("OFF");
+        this.activity.tv_onoff2.setTextColor(Color.parseColor("#F03C28"));
         // The choice is written to preferences so it lasts after the activity closes.
-        SchedulePreferences.setEnabled(this.activity.getApplicationContext(), true);
+        AppPrefs.saveToggle(this.activity.getApplicationContext(), true);
     }
 }

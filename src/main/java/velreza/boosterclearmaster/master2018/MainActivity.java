@@ -22,19 +22,20 @@ import android.widget.ToggleButton;
 import booster.cleaner.antivirussecurity.BroadcastProcess;
 
 import com.google.android.gms.plus.PlusOneButton;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
-import velreza.boosterclearmaster.master2018.ui.ShimmerTextView;
-import velreza.boosterclearmaster.master2018.ui.ShimmerHelper;
 import velreza.boosterclearmaster.master2018.utils.AppPrefs;
 import velreza.boosterclearmaster.master2018.utils.ScheduleHelper;
 
 /**
- * Main screen. Five tiles share onClick, and a() stores a time picked in a view tagged "Picker".
+ * Main screen. Five tiles share onClick, and onTimeSet() stores a time picked in the picker tagged
+ * "Picker".
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener,com.sleepbot.datetimepicker.time.r{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener,com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener{
     private ShimmerTextView an;
-    private ShimmerHelper shimmerHelper;
+    private Shimmer shimmerHelper;
     TextView tv_onoff1,tv_onoff2;
     /**
      * Static, so it is shared by every instance in the process. It starts at 0, so the first press
@@ -48,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * reference to the other.
      */
     AlertDialog dialog;
-    com.sleepbot.datetimepicker.time.j code;
+    com.sleepbot.datetimepicker.time.TimePickerDialog code;
     boolean flag;
     private PlusOneButton plusOneButton;
     private void showRateDialog(){
@@ -116,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String []parts= AppPrefs.getScheduleTime(this).split(":");
         int i= Integer.parseInt(parts[0]);
         int j= Integer.parseInt(parts[1]);
-        code= com.sleepbot.datetimepicker.time.j.a(this,i,j,true,false);
-        code.a(false);
-        // The tag "Picker" is the one a() checks before saving.
+        code= com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(this,i,j,true,false);
+        code.setVibrate(false);
+        // The tag "Picker" is the one onTimeSet() checks before saving.
         code.show(getSupportFragmentManager(),"Picker");
     }
     public final void requestStoragePermission(Activity activity) {
@@ -130,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     @Override
-    public void a(RadialPickerLayout view, int hour, int minute) {
-        // Views with any other tag are ignored.
-        if (view.getTag().toString().equalsIgnoreCase("Picker")){
+    public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
+        // Pickers shown under any other fragment tag are ignored.
+        if (code.getTag().equalsIgnoreCase("Picker")){
             // Minutes are not zero-padded, so 9 and 5 are stored as "9:5", which showTimePicker
             // parses back to 9 and 5.
             String s= new StringBuilder().append(hour).append(":").append(minute).toString();
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         BroadcastProcess.init(this);
         an = (ShimmerTextView) findViewById(R.id.tvScan);
-        shimmerHelper = new ShimmerHelper();
+        shimmerHelper = new Shimmer();
         shimmerHelper.start(an);
         BroadcastProcess.loadBanner(this, findViewById(R.id.liner_ads), "YOUR_BANNER_AD_UNIT_ID", "");
         BroadcastProcess.loadAds(this,"YOUR_AD_UNIT_ID_1",

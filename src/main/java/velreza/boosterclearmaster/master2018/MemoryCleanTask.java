@@ -23,7 +23,7 @@ public class MemoryCleanTask extends AsyncTask {
             this.progress++;
             SystemClock.sleep(15);
             publishProgress(new Integer[]{Integer.valueOf(this.progress)});
-            this.activity.boostButton.advance();
+            this.activity.boostButton.incrementProgress();
         }
         return null;
     }

@@ -58,7 +58,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     private CharSequence titleText;
     private Camera camera;
     Camera.Parameters cameraParameters;
-    private BroadcastReceiver batteryReceiver = new BatteryReceiver2(this);
+    private BroadcastReceiver batteryReceiver = new BatteryStatusReceiver(this);
     AirplaneToggle airplaneToggle;
     boolean isCharging;
     AlertDialog optimusDialog;
@@ -85,7 +85,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     ProgressBar progressBar;
     ScreenToggle screenToggle;
     SoundToggle soundToggle;
-    BatteryHelper batteryHelper;
+    QuickchargerProgressTask batteryHelper;
     TextView percentText;
     TextView fastChargeText;
     TextView continuityText;
@@ -300,7 +300,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     final void showOptimusDialog() {
         final View inflate = LayoutInflater.from(this).inflate(R.layout.optimus_dialog, null);
         final AlertDialog.Builder setCancelable = new AlertDialog.Builder(this).setCancelable(false);
-        ((Button) inflate.findViewById(R.id.btn_optimus)).setOnClickListener((View.OnClickListener) new OptimusDialogClickListener(this));
+        ((Button) inflate.findViewById(R.id.btn_optimus)).setOnClickListener((View.OnClickListener) new DismissQuickchargerDialogListener(this));
         this.optimusDialog = setCancelable.setView(inflate).create();
         this.optimusDialog.show();
     }
@@ -412,7 +412,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
         boolean b = true;
         switch (view.getId()) {
             case R.id.pw_toiuu: {
-                BroadcastProcess.showInterstitialAd(new OptimizeClickCallback(this));
+                BroadcastProcess.showInterstitialAd(new ChargeTestCallback(this));
                 break;
             }
             case R.id.wifi: {

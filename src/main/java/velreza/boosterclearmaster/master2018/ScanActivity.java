@@ -202,25 +202,25 @@ public class ScanActivity
 
 
             if(p.contains("android.permission.ACCESS_FINE_LOCATION"))
-                info.markFineLocation("FINE_LOCATION");
+                info.setFineLocation("FINE_LOCATION");
             if(p.contains("com.android.browser.permission.READ_HISTORY_BOOKMARKS"))
-                info.markReadHistory("READ_HISTORY_BOOKMARKS");
+                info.setReadHistoryBookmarks("READ_HISTORY_BOOKMARKS");
             if(p.contains("com.android.browser.permission.WRITE_HISTORY_BOOKMARKS"))
-                info.markWriteHistory("WRITE_HISTORY_BOOKMARKS");
+                info.setWriteHistoryBookmarks("WRITE_HISTORY_BOOKMARKS");
             if(p.contains("android.permission.SEND_SMS"))
-                info.markSendSms("SEND_SMS");
+                info.setSendSms("SEND_SMS");
             if(p.contains("android.permission.READ_SMS"))
-                info.markReadSms("READ_SMS");
+                info.setReadSms("READ_SMS");
             if(p.contains("android.permission.READ_PHONE_STATE"))
-                info.markPhoneAccess("READ_PHONE_STATE");
+                info.setReadPhoneState("READ_PHONE_STATE");
             if(p.contains("android.permission.RECORD_AUDIO"))
-                info.markPhoneAccess("RECORD_AUDIO");
+                info.setRecordAudio("RECORD_AUDIO");
             if(p.contains("android.permission.CALL_PHONE"))
-                info.markCallPhone("CALL_PHONE");
+                info.setCallPhone("CALL_PHONE");
             if(p.contains("android.permission.PROCESS_OUTGOING_CALLS"))
-                info.markOutgoingCalls("PROCESS_OUTGOING_CALLS");
+                info.setProcessOutgoingCalls("PROCESS_OUTGOING_CALLS");
             if(p.contains("android.permission.CAMERA"))
-                info.markCamera("CAMERA");
+                info.setCamera("CAMERA");
 
             // ACCESS_FINE_LOCATION is not in this list, so location alone marks the info but does
             // not add the app.

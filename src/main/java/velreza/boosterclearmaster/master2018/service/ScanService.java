@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import velreza.boosterclearmaster.master2018.free.App;
+import velreza.boosterclearmaster.master2018.free.ThreatDatabase;
 import velreza.boosterclearmaster.master2018.utils.AppPrefs;
 
 public class ScanService extends Service {
@@ -106,6 +107,10 @@ public class ScanService extends Service {
 
     	len.putInt("virus", threatCount);
 		len.commit();
+
+		ThreatDatabase threatDb = new ThreatDatabase(this);
+		threatDb.saveThreats(threatTable, threatCount, appList, pathList);
+		threatDb.close();
 
 		Intent i = new Intent(ScanService.this, DoneIntentService.class);
 		i.putExtra("state", threatCount);
