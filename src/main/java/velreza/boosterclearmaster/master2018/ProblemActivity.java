@@ -63,7 +63,7 @@ public class ProblemActivity extends AppCompatActivity {
             }
         }
 
-        for (int i = 1; i < appinfo.size(); i++) {
+        for (int i = 0; i < appinfo.size(); i++) {
             // Requested permissions are joined with "\n" and tested with contains, a substring
             // test: a longer permission name that includes a checked one also matches.
             String permission = new String();

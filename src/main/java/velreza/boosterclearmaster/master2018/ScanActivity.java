@@ -173,7 +173,7 @@ public class ScanActivity
                 allPackages.add(packages.get(i));
             }
         }
-        for (int i = 1; i < allPackages.size(); i++) {
+        for (int i = 0; i < allPackages.size(); i++) {
             AppRiskInfo info = null;
             // p gathers every requested permission, one per line. The checks below are substring
             // matches against it.
@@ -363,10 +363,8 @@ public class ScanActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
-            // The service is stopped here before the user answers the dialog.
+            // Like back, Up only asks; the dialog's OK stops the service.
             case android.R.id.home:
-                Intent intent = new Intent(this, ScanService.class);
-                stopService(intent);
                 showStopDialog();
         }
         return super.onOptionsItemSelected(item);

@@ -134,13 +134,14 @@ public class ScanService extends Service {
 		// The scan date is saved even when the service stops right away because appList is null.
 		AppPrefs.saveLastScanDate(getApplicationContext(), now);
 		
+		// Set before the task starts, since its loop runs only while running is true.
+		running = true;
 		if(appList != null){
 			new ScanTask(this).execute();
 		} else {
 			stopSelf();
 		}
 		
-		running = true;
         // The timer thread runs until onDestroy clears running.
         new Thread(new ElapsedTimer(this)).start();
 	}
