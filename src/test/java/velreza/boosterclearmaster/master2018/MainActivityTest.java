@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import velreza.boosterclearmaster.master2018.free.App;
 import velreza.boosterclearmaster.master2018.free.ThreatDatabase;
@@ -164,6 +165,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.hengio).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(((ToggleButton) again.findViewById(R.id.schedule)).isChecked());
+        again.findViewById(R.id.schedule).performClick();
+        assertEquals(9, (int) ReflectionHelpers.getField(activity.code, "mInitialHourOfDay"));
+        assertEquals(5, (int) ReflectionHelpers.getField(activity.code, "mInitialMinute"));
         again.findViewById(R.id.liner_notschedule).performClick();
         assertTrue(AppPrefs.isNotScheduled(app));
         again.findViewById(R.id.btnok).performClick();
