@@ -13,17 +13,22 @@ public class VirusScanner {
             ("X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*").getBytes(),
     };
     private static final int CHUNK = 64 * 1024;
+    private static final int LONGEST = longest();
+
+    private static int longest() {
+        int longest = 0;
+        for (byte[] signature : SIGNATURES) {
+            longest = Math.max(longest, signature.length);
+        }
+        return longest;
+    }
 
     /**
      * The number (from 1) of the first signature found in the file; 0 when it is clean or cannot
      * be read.
      */
     public static int scan(String path) {
-        int longest = 0;
-        for (byte[] signature : SIGNATURES) {
-            longest = Math.max(longest, signature.length);
-        }
-        byte[] buffer = new byte[CHUNK + longest];
+        byte[] buffer = new byte[CHUNK + LONGEST];
         try (InputStream in = new FileInputStream(path)) {
             int kept = 0;
             int read;
@@ -35,7 +40,7 @@ public class VirusScanner {
                     }
                 }
                 // The tail is kept, so a signature across two reads is still found.
-                kept = Math.min(length, longest - 1);
+                kept = Math.min(length, LONGEST - 1);
                 System.arraycopy(buffer, length - kept, buffer, 0, kept);
             }
         } catch (IOException e) {
