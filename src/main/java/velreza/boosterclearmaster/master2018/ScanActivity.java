@@ -85,11 +85,11 @@ public class ScanActivity
     private CharSequence title;
 
     /**
-     * Chooses the result screen from the number shown in threatCountView. That text must be a
-     * plain integer, or parseInt throws NumberFormatException.
+     * Chooses the result screen from riskyApps, counted as ScanTimerUpdater shows it (this app is
+     * in the list), so a scan that ends before the first timer tick is judged the same way.
      */
     final void openResultScreen() {
-        int foundCount = Integer.parseInt(this.threatCountView.getText().toString());
+        int foundCount = riskyApps.size() - 1;
 
         if (foundCount > 0) {
             Intent i = new Intent(this, ProblemActivity.class);

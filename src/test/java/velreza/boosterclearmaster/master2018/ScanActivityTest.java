@@ -203,6 +203,21 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void shortQuickScanOfARiskyAppOpensTheProblemScreen() throws IOException {
+        install("com.example.sms", Manifest.permission.SEND_SMS);
+        install("com.example.plain", Manifest.permission.INTERNET);
+
+        Intent result = runScan(R.id.quickscan);
+
+        assertEquals(ProblemActivity.class.getName(), result.getComponent().getClassName());
+        ProblemActivity problems = Robolectric.buildActivity(ProblemActivity.class, result).setup().get();
+        ListView list = problems.findViewById(R.id.list_problem);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("com.example.sms", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void stopAsksFirstAndOnlyOkStopsTheScan() throws IOException {
         writeStorageFiles(1000);
         ScanActivity activity = startScan(new Intent(app, ScanActivity.class).putExtra("SDCARD", true));
