@@ -14,27 +14,30 @@ class  ScanClockUpdater implements Runnable {
     @Override
     public void run() {
 
-        if (parent.activity.minutes <= 0) {
-            parent.activity.timeText = "00:";
-        } else if (parent.activity.minutes > 0
-                && parent.activity.minutes < 10) {
-            parent.activity.timeText = new StringBuilder(String.valueOf("0")).append(parent.activity.minutes).append(":").toString();
-        } else if (parent.activity.minutes >= 10) {
-            parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.minutes)).append(":").toString();
-        }
+        // ScanClockRunnable changes the same counters on its own thread, so both lock the activity.
+        synchronized (parent.activity) {
+            if (parent.activity.minutes <= 0) {
+                parent.activity.timeText = "00:";
+            } else if (parent.activity.minutes > 0
+                    && parent.activity.minutes < 10) {
+                parent.activity.timeText = new StringBuilder(String.valueOf("0")).append(parent.activity.minutes).append(":").toString();
+            } else if (parent.activity.minutes >= 10) {
+                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.minutes)).append(":").toString();
+            }
 
-        // 12 min 5 s shows "12:05".
-        if (parent.activity.seconds < 10) {
-            parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append("0").append(parent.activity.seconds).toString();
-        } else if (parent.activity.seconds >= 10
-                && parent.activity.seconds < 59) {
-            parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
-        } else if (parent.activity.seconds == 59) {
-            parent.activity.minutes++;
-            parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
-            parent.activity.seconds = -1;
-        }
+            // 12 min 5 s shows "12:05".
+            if (parent.activity.seconds < 10) {
+                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append("0").append(parent.activity.seconds).toString();
+            } else if (parent.activity.seconds >= 10
+                    && parent.activity.seconds < 59) {
+                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
+            } else if (parent.activity.seconds == 59) {
+                parent.activity.minutes++;
+                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
+                parent.activity.seconds = -1;
+            }
 
-        parent.activity.timeElapseView.setText(parent.activity.timeText);
+            parent.activity.timeElapseView.setText(parent.activity.timeText);
+        }
     }
 }

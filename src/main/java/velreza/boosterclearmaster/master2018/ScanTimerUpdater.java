@@ -35,30 +35,33 @@ class  ScanTimerUpdater implements Runnable {
 
         }
 
-        // Minutes render as "00:", "0m:" below 10, or "mm:" from 10 up.
-        if(parent.parent.parent.parent.activity.minutes <=0) {
-            parent.parent.parent.parent.activity.timeText = "00:";
-        }
-        else if(parent.parent.parent.parent.activity.minutes > 0 && parent.parent.parent.parent.activity.minutes<10) {
-            parent.parent.parent.parent.activity.timeText = "0"+ parent.parent.parent.parent.activity.minutes +":";
-        }
-        else if(parent.parent.parent.parent.activity.minutes>=10){
-            parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.minutes)).append(":").toString();
-        }
+        // ScanTimerRunnable changes the same counters on its own thread, so both lock the activity.
+        synchronized (parent.parent.parent.parent.activity) {
+            // Minutes render as "00:", "0m:" below 10, or "mm:" from 10 up.
+            if(parent.parent.parent.parent.activity.minutes <=0) {
+                parent.parent.parent.parent.activity.timeText = "00:";
+            }
+            else if(parent.parent.parent.parent.activity.minutes > 0 && parent.parent.parent.parent.activity.minutes<10) {
+                parent.parent.parent.parent.activity.timeText = "0"+ parent.parent.parent.parent.activity.minutes +":";
+            }
+            else if(parent.parent.parent.parent.activity.minutes>=10){
+                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.minutes)).append(":").toString();
+            }
 
-        // Seconds are padded to two digits, so 3 min 7 s shows "03:07".
-        if( parent.parent.parent.parent.activity.seconds< 10){
-            parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append("0").append(parent.parent.parent.parent.activity.seconds).toString();
-        }
-        else if( parent.parent.parent.parent.activity.seconds >=10 &&  parent.parent.parent.parent.activity.seconds<59){
-            parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
-        }
-        else if( parent.parent.parent.parent.activity.seconds == 59) {
-            parent.parent.parent.parent.activity.minutes++;
-            parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
-            parent.parent.parent.parent.activity.seconds = -1;
-        }
+            // Seconds are padded to two digits, so 3 min 7 s shows "03:07".
+            if( parent.parent.parent.parent.activity.seconds< 10){
+                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append("0").append(parent.parent.parent.parent.activity.seconds).toString();
+            }
+            else if( parent.parent.parent.parent.activity.seconds >=10 &&  parent.parent.parent.parent.activity.seconds<59){
+                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
+            }
+            else if( parent.parent.parent.parent.activity.seconds == 59) {
+                parent.parent.parent.parent.activity.minutes++;
+                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
+                parent.parent.parent.parent.activity.seconds = -1;
+            }
 
-        parent.parent.parent.parent.activity.timeElapseView.setText(parent.parent.parent.parent.activity.timeText);
+            parent.parent.parent.parent.activity.timeElapseView.setText(parent.parent.parent.parent.activity.timeText);
+        }
     }
 }

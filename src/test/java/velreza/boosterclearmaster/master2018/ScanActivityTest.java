@@ -23,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import velreza.boosterclearmaster.master2018.free.ThreatDatabase;
@@ -229,6 +231,10 @@ public class ScanActivityTest {
         cancelLatestDialog();
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(app).getNextStoppedService());
+        // Reopened while the service runs, the screen resumes the clock on a thread of its own.
+        ActivityController<ScanActivity> reopened = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(app, ScanActivity.class).putExtra("SDCARD", true)).setup();
+        idleUntil(() -> clockThreads() >= 2);
 
         activity.findViewById(R.id.stop_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -238,6 +244,18 @@ public class ScanActivityTest {
         assertTrue(app.getSharedPreferences("VX", 0).getBoolean("VS_FIRSTRUN", false));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // The stopped service lets its scan end, which lets the wake lock go, and the closed
+        // screens' clocks stop.
+        reopened.destroy();
+        service.destroy();
+        idleUntil(() -> !ShadowPowerManager.getLatestWakeLock().isHeld() && clockThreads() == 0);
+    }
+
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+                frame.getClassName().equals(ScanTimerRunnable.class.getName())
+                        || frame.getClassName().equals(ScanClockRunnable.class.getName()))).count();
     }
 
     private void cancelLatestDialog() {

@@ -88,10 +88,10 @@ class ScanTask extends AsyncTask<String, String, String> {
 	            		service.saveResult(false);
 	            	else service.saveResult(true);
 	            	
-	            	service.wl.release();
-	            	
 	                service.stopSelf();
 	            }
+	            // Released also when the service was stopped during the scan.
+	            service.wl.release();
 	        }
 
 			@Override
