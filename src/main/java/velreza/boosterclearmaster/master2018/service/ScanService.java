@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.PowerManager;
+import android.os.RemoteException;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -30,39 +31,46 @@ public class ScanService extends Service {
 	 * Walks clients backwards so that removing a dead client at i does not skip the next one.
 	 */
 	final void sendProgress(boolean isFinished){
-		for(int i = clients.size() - 1; i >= 0; i--){
-			try {
-				Bundle b = new Bundle();
-				b.putBoolean("c", isFinished);
-				// Percent done. For example, currentIndex 4 and totalCount 10 give 50.
-				b.putInt("i", (100 * (currentIndex + 1)) / totalCount);
-				b.putInt("in", threatCount);
-				b.putString("threat_a", timeText);
-				if(currentIndex < appList.size()){
-					b.putString("f", ((App)appList.get(currentIndex)).getName());
-					b.putParcelable("icon", ((BitmapDrawable)((App)appList.get(currentIndex)).getIcon()).getBitmap());
-				} else if(currentIndex >= appList.size()){
-					// Maps the overall index into pathList, since paths follow the apps. With 20
-					// apps, 5 paths and a total of 25, index 22 gives path 2.
-					b.putString("f", (String)pathList.get((currentIndex + pathList.size()) - totalCount));
-					try {
-						Thread.sleep(8);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+		// IncomingHandler adds and removes clients on the main thread while a scan sends from its
+		// own thread, so both lock the list.
+		synchronized(clients){
+			for(int i = clients.size() - 1; i >= 0; i--){
+				try {
+					Bundle b = new Bundle();
+					b.putBoolean("c", isFinished);
+					// Percent done. For example, currentIndex 4 and totalCount 10 give 50.
+					b.putInt("i", (100 * (currentIndex + 1)) / totalCount);
+					b.putInt("in", threatCount);
+					b.putString("threat_a", timeText);
+					if(currentIndex < appList.size()){
+						b.putString("f", ((App)appList.get(currentIndex)).getName());
+						b.putParcelable("icon", ((BitmapDrawable)((App)appList.get(currentIndex)).getIcon()).getBitmap());
+					} else if(currentIndex >= appList.size()){
+						// Maps the overall index into pathList, since paths follow the apps. With 20
+						// apps, 5 paths and a total of 25, index 22 gives path 2.
+						b.putString("f", (String)pathList.get((currentIndex + pathList.size()) - totalCount));
+						try {
+							Thread.sleep(8);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
+				
+					b.putString("cnt", (currentIndex + 1) + " / " + totalCount);
+					b.putBoolean("finished", isFinished);
+				
+					// Message code 4 carries progress to registered clients.
+					Message msg = Message.obtain(null, 4);
+					msg.setData(b);
+				
+					clients.get(i).send(msg);
+				} catch (RemoteException e){
+					// Only a client that can no longer be reached is dropped.
+					if(i < clients.size())
+						clients.remove(i);
+				} catch (Exception e){
+					e.printStackTrace();
 				}
-				
-				b.putString("cnt", (currentIndex + 1) + " / " + totalCount);
-				b.putBoolean("finished", isFinished);
-				
-				// Message code 4 carries progress to registered clients.
-				Message msg = Message.obtain(null, 4);
-				msg.setData(b);
-				
-				clients.get(i).send(msg);
-			} catch (Exception e){
-				if(i < clients.size())
-					clients.remove(i);
 			}
 		}
 	}
