@@ -165,7 +165,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             Method[] declaredMethods = packageManager.getClass().getDeclaredMethods();
             if (methodCount > 0) {
                 Method method = declaredMethods[0];
-                if (!method.getName().equals("freeStorage")) {
+                if (method.getName().equals("freeStorage")) {
                     try {
                         method.invoke(packageManager, 0L, 0);
                     } catch (Exception e) {

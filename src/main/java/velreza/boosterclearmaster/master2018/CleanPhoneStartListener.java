@@ -21,6 +21,8 @@ class  CleanPhoneStartListener implements Callback {
         if (activity.runCleanupIfDue()) {
             Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.vibrate);
             animation.setRepeatCount(Animation.INFINITE);
+            // The boost view shakes until showCompletion clears its animation.
+            activity.findViewById(R.id.view_boost).startAnimation(animation);
             new MemoryCleanTask(activity).execute(new Void[0]);
             return;
         }
