@@ -522,11 +522,6 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
-        // One receiver is registered in both onStart and onResume. A single unregisterReceiver
-        // drops every filter it was registered with.
-        if (this.batteryReceiver != null) {
-            this.unregisterReceiver(this.batteryReceiver);
-        }
         super.onDestroy();
     }
 
@@ -570,6 +565,14 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
         if (this.camera != null) {
             this.camera.release();
             this.camera = null;
+        }
+        // Releasing the camera puts its torch out.
+        this.flashOn = false;
+        this.updateFlashIcon();
+        // One receiver is registered in both onStart and onResume. A single unregisterReceiver
+        // drops every filter it was registered with, and both register it again on return.
+        if (this.batteryReceiver != null) {
+            this.unregisterReceiver(this.batteryReceiver);
         }
     }
 
