@@ -521,11 +521,6 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             this.onBackPressed();
