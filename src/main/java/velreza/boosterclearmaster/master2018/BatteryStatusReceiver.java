@@ -11,7 +11,7 @@ import velreza.boosterclearmaster.master2018.process.battery.BatteryStats;
  * refreshes the progress display.
  */
 class BatteryStatusReceiver extends BroadcastReceiver {
-    final /* synthetic */ QuickchargerActivity activity;
+    final QuickchargerActivity activity;
 
     BatteryStatusReceiver(QuickchargerActivity optimusActivity) {
         this.activity = optimusActivity;

@@ -12,7 +12,7 @@ import unnamed.Callback;
  * system settings.
  */
 class ChargeTestCallback implements Callback {
-    final /* synthetic */ QuickchargerActivity activity;
+    final QuickchargerActivity activity;
 
     ChargeTestCallback(QuickchargerActivity optimusActivity) {
         this.activity = optimusActivity;

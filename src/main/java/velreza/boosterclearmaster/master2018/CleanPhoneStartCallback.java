@@ -8,7 +8,7 @@ import unnamed.Callback;
  * Replaces MainActivity with CleanPhoneActivity when the callback fires.
  */
 class CleanPhoneStartCallback implements Callback {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     CleanPhoneStartCallback(MainActivity activity) {
         this.activity = activity;

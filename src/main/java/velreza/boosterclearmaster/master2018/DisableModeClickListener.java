@@ -10,9 +10,9 @@ import velreza.boosterclearmaster.master2018.utils.AppPrefs;
  * Turns scheduling off and opens the activity's time picker first.
  */
 class DisableModeClickListener implements View.OnClickListener {
-    final /* synthetic */ MainActivity activity;
-    private final /* synthetic */ ToggleButton offToggle;
-    private final /* synthetic */ ToggleButton onToggle;
+    final MainActivity activity;
+    private final ToggleButton offToggle;
+    private final ToggleButton onToggle;
 
     DisableModeClickListener(MainActivity activity, ToggleButton toggleButton, ToggleButton toggleButton2) {
         this.activity = activity;

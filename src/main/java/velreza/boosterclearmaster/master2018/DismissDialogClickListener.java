@@ -6,7 +6,7 @@ import android.view.View;
  * Closes MainActivity's dialog without changing any setting.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     DismissDialogClickListener(MainActivity activity) {
         this.activity = activity;

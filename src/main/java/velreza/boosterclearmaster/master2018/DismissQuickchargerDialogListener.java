@@ -6,7 +6,7 @@ import android.view.View;
  * Closes QuickchargerActivity's optimusDialog.
  */
 class DismissQuickchargerDialogListener implements View.OnClickListener {
-    final /* synthetic */ QuickchargerActivity activity;
+    final QuickchargerActivity activity;
 
     DismissQuickchargerDialogListener(QuickchargerActivity optimusActivity) {
         this.activity = optimusActivity;

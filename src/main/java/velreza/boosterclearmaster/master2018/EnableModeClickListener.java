@@ -11,9 +11,9 @@ import velreza.boosterclearmaster.master2018.utils.AppPrefs;
  * "off" button.
  */
 class EnableModeClickListener implements View.OnClickListener {
-    final /* synthetic */ MainActivity activity;
-    private final /* synthetic */ ToggleButton offToggle;
-    private final /* synthetic */ ToggleButton onToggle;
+    final MainActivity activity;
+    private final ToggleButton offToggle;
+    private final ToggleButton onToggle;
 
     EnableModeClickListener(MainActivity activity, ToggleButton toggleButton, ToggleButton toggleButton2) {
         this.activity = activity;

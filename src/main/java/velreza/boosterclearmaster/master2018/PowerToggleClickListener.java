@@ -9,8 +9,8 @@ import velreza.boosterclearmaster.master2018.utils.PowerToggleHelper;
  * Applies the toggle's state to PowerToggleHelper, then always closes the activity's dialog.
  */
 class PowerToggleClickListener implements View.OnClickListener {
-    final /* synthetic */ MainActivity activity;
-    private final /* synthetic */ ToggleButton toggleButton;
+    final MainActivity activity;
+    private final ToggleButton toggleButton;
 
     PowerToggleClickListener(MainActivity activity, ToggleButton toggleButton) {
         this.activity = activity;

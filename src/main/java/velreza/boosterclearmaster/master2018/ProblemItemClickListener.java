@@ -10,7 +10,7 @@ import velreza.boosterclearmaster.master2018.free.AppRiskInfo;
  * Opens AppProblemActivity for the tapped entry of the activity's riskyApps list.
  */
 class ProblemItemClickListener implements AdapterView.OnItemClickListener {
-    final /* synthetic */ ProblemActivity activity;
+    final ProblemActivity activity;
 
     ProblemItemClickListener(ProblemActivity activity) {
         this.activity = activity;

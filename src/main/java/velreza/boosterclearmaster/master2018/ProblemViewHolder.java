@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the three child views of a list_item row so the adapter can skip repeated lookups.
  */
 class ProblemViewHolder {
-    final /* synthetic */ ProblemListAdapter adapter;
+    final ProblemListAdapter adapter;
     ImageView iconView;
     TextView nameLabel;
     TextView riskLabel;

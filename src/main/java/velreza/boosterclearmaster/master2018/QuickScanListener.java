@@ -8,7 +8,7 @@ import unnamed.Callback;
  * Quick scan tile: moves from MainActivity to the scan screen for the apps alone.
  */
 class QuickScanListener implements Callback {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     QuickScanListener(MainActivity mainActivity) {
         this.activity = mainActivity;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Runs the brightness and connectivity changes off the UI thread, then shows the result dialog.
  */
 class QuickchargerCleanupTask extends AsyncTask<Void, Void, Void> {
-    final /* synthetic */ QuickchargerActivity activity;
+    final QuickchargerActivity activity;
 
     QuickchargerCleanupTask(QuickchargerActivity optimusActivity) {
         this.activity = optimusActivity;

@@ -8,7 +8,7 @@ import android.os.SystemClock;
  * Animates the progress wheel in fixed steps and reports each step to the status text.
  */
 public class QuickchargerProgressTask extends AsyncTask<Void, Integer, Void> {
-    final /* synthetic */ QuickchargerActivity activity;
+    final QuickchargerActivity activity;
     int progress = 0;
 
     public QuickchargerProgressTask(QuickchargerActivity optimusActivity) {

@@ -8,7 +8,7 @@ import unnamed.Callback;
  * Replaces MainActivity with QuickchargerActivity when the callback fires.
  */
 class QuickchargerStartCallback implements Callback {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     QuickchargerStartCallback(MainActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import android.view.View;
  * closes the rate dialog.
  */
 class RateConfirmListener implements View.OnClickListener {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     RateConfirmListener(MainActivity activity) {
         this.activity = activity;

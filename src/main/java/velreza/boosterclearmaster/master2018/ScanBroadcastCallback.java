@@ -6,7 +6,7 @@ import unnamed.Callback;
  * Shows the scan activity's stop dialog once BroadcastProcess finishes.
  */
 class ScanBroadcastCallback implements Callback {
-    final /* synthetic */ ScanButtonClickListener owner;
+    final ScanButtonClickListener owner;
 
     ScanBroadcastCallback(ScanButtonClickListener scanButtonClickListener) {
         this.owner = scanButtonClickListener;

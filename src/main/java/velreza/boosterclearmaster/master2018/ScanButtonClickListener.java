@@ -8,7 +8,7 @@ import booster.cleaner.antivirussecurity.BroadcastProcess;
  * Starts BroadcastProcess when the scan button is tapped.
  */
 class ScanButtonClickListener implements View.OnClickListener {
-    final /* synthetic */ ScanActivity scanActivity;
+    final ScanActivity scanActivity;
 
     ScanButtonClickListener(ScanActivity scanActivity) {
         this.scanActivity = scanActivity;

@@ -15,7 +15,7 @@ class  ScanCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog,
-                        int paramAnonymousInt) {
+                        int which) {
         dialog.cancel();
     }
 };

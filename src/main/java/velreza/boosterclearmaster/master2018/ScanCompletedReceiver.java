@@ -17,8 +17,8 @@ class  ScanCompletedReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramAnonymousContext,
-                          Intent paramAnonymousIntent) {
+    public void onReceive(Context context,
+                          Intent intent) {
 
         activity.openResultScreen();
     }

@@ -19,7 +19,7 @@ class  ScanFadeInListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+    public void onAnimationEnd(Animation animation) {
 
         // start timer
         Thread clock = new Thread(new ScanTimerRunnable(this));
@@ -27,7 +27,7 @@ class  ScanFadeInListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -35,7 +35,7 @@ class  ScanFadeInListener implements Animation.AnimationListener {
      * service is rebound and refreshed instead.
      */
     @Override
-    public void onAnimationStart(Animation paramAnonymousAnimation) {
+    public void onAnimationStart(Animation animation) {
 
         parent.parent.activity.iconView.setVisibility(View.VISIBLE);
 

@@ -16,7 +16,7 @@ class  ScanFadeOutListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+    public void onAnimationEnd(Animation animation) {
 
         parent.activity.wProgressWheel.setVisibility(View.GONE);
 
@@ -31,10 +31,10 @@ class  ScanFadeOutListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnonymousAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 };

@@ -9,7 +9,7 @@ import unnamed.Callback;
  * Runs when the callback fires and moves from MainActivity to the scan screen.
  */
 class ScanStartCallback implements Callback {
-    final /* synthetic */ MainActivity activity;
+    final MainActivity activity;
 
     ScanStartCallback(MainActivity mainActivity) {
         this.activity = mainActivity;

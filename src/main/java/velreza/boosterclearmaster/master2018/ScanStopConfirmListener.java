@@ -21,7 +21,7 @@ class  ScanStopConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog,
-                        int paramAnonymousInt) {
+                        int which) {
         dialog.cancel();
 
         // Puts "VS_FIRSTRUN" back to true, undoing onCreate, so a stopped first scan does not
