@@ -51,7 +51,7 @@ public class AppProblemActivity extends AppCompatActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.deleteRequestCode) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
             }
         }
     }
@@ -60,7 +60,7 @@ public class AppProblemActivity extends AppCompatActivity implements View.OnClic
         // The DELETE action identifies the app by a "package:" URI. If the "pakage" extra is
         // absent, string concatenation yields "package:null".
         Uri packageUri = Uri.parse("package:" + this.packageName);
-        Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageUri);
+        Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 
         startActivityForResult(uninstallIntent, this.deleteRequestCode);
     }
@@ -160,7 +160,7 @@ public class AppProblemActivity extends AppCompatActivity implements View.OnClic
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

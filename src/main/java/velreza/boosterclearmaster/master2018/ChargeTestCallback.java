@@ -27,15 +27,15 @@ class ChargeTestCallback implements Callback {
         }
         // Settings.System.canWrite exists only from API 23, so older devices run the cleanup task
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this.activity.getApplicationContext())) {
                 new QuickchargerCleanupTask(this.activity).execute(new Void[0]);
             } else {
                 // Without write permission, no cleanup runs here. The user is sent to the system
                 // screen for this package instead.
-                Intent i = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 i.setData(Uri.parse("package:" + this.activity.getPackageName()));
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(i);
             }
         } else {

@@ -137,7 +137,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
         int index = 0;
         PackageManager packageManager = getPackageManager();
         int methodCount = packageManager.getClass().getDeclaredMethods().length;
-        SharedPreferences storage = getSharedPreferences("CACHE", 0);
+        SharedPreferences storage = getSharedPreferences("CACHE", MODE_PRIVATE);
         // The default of 0 makes the very first call count as due. A clock set backwards gives a
         // negative elapsed time, which is not due.
         long lastCleanup = storage.getLong("date_last", 0L);
@@ -257,9 +257,9 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
      */
     public void showToast(String toastText) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, toastText, 0);
+            this.toast = Toast.makeText(this, toastText, Toast.LENGTH_SHORT);
         } else if (this.toast.getView() == null) {
-            this.toast = Toast.makeText(this, toastText, 0);
+            this.toast = Toast.makeText(this, toastText, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(toastText);
         }
@@ -341,7 +341,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -23,7 +23,7 @@ public class ProblemListAdapter extends BaseAdapter {
 
     public ProblemListAdapter(Context mcontext, List items) {
         this.items = items;
-        this.inflater = (LayoutInflater) mcontext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -101,7 +102,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     // Toggles mobile data through the hidden setMobileDataEnabled method of the connectivity service
     private void setMobileData(final Context context, final boolean state) {
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // The connectivity service is reached through the hidden mService field and its
             // non-public setMobileDataEnabled method. Any failure along the way, such as a missing
             // field or method or a refused call, is only printed and the data state stays as it
@@ -126,9 +127,9 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
             this.toast.cancel();
         }
         if (this.toast == null) {
-            this.toast = Toast.makeText(this.getApplicationContext(), text, 0);
+            this.toast = Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else if (this.toast.getView() == null) {
-            this.toast = Toast.makeText(this.getApplicationContext(), text, 0);
+            this.toast = Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
         }
@@ -330,14 +331,14 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
         // Below API 23 the camera permission is granted at install, so no runtime check is made.
         // On newer versions the flash is not toggled until the permission is granted. Request code
         // 1 is used for that request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.openCamera();
             if (this.flashOn) {
                 this.turnOffFlash();
             } else {
                 this.turnOnFlash();
             }
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             this.openCamera();
             if (this.flashOn) {
                 this.turnOffFlash();
@@ -351,7 +352,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
 
     public void killBackgroundApps(final Context context) {
         final List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(0);
-        final ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (final ApplicationInfo next : installedApplications) {
             // The app's own package is skipped so its own background processes are not killed.
             if (!next.packageName.equals(context.getPackageName())) {
@@ -387,12 +388,13 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void setAutoBrightness() {
-        Settings.System.putInt(this.getContentResolver(), "screen_brightness_mode", 1);
+        Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
     public void turnOffConnectivity() {
         this.killBackgroundApps((Context) this);
-        ((WifiManager) this.getSystemService("wifi")).setWifiEnabled(false);
+        ((WifiManager) this.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         BluetoothAdapter.getDefaultAdapter().disable();
         this.setMobileData((Context) this, false);
     }
@@ -448,15 +450,14 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
             }
             case R.id.rela_screen: {
                 // From API 23, changing brightness needs the write-settings grant. Without it, the
-                // system screen for granting it is opened instead. 0x10000000 is
-                // FLAG_ACTIVITY_NEW_TASK.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // system screen for granting it is opened instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite((Context) this)) {
                         this.screenToggle.toggleBrightness(this.getWindow());
                     } else {
-                        final Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + this.getPackageName()));
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.startActivity(intent);
                     }
                 } else {
@@ -482,7 +483,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
             case R.id.rela_air: {
                 // From API 17, airplane mode cannot be changed by ordinary apps, so the settings
                 // screen is opened. Only older versions flip it directly.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
                 } else {
                     final boolean b6 = this.airplaneToggle.isOn();

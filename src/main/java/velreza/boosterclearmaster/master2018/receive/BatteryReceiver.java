@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import velreza.boosterclearmaster.master2018.process.BatteryTimeCalculator;
 import velreza.boosterclearmaster.master2018.service.BatteryService;
@@ -47,15 +48,13 @@ public class BatteryReceiver extends BroadcastReceiver {
 			batteryInfo.voltage = intent.getIntExtra("voltage", -1);
 			batteryInfo.technology = intent.getStringExtra("technology");
 			batteryInfo.status = intent.getIntExtra("status", -1);
-			// Status 2 and 5 are BatteryManager's CHARGING and FULL, so a full battery still
-			// counts as charging.
-			boolean isCharging = batteryInfo.status == 2 || batteryInfo.status == 5;
+			// A full battery still counts as charging.
+			boolean isCharging = batteryInfo.status == BatteryManager.BATTERY_STATUS_CHARGING || batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL;
 			int remaining;
 			if(isCharging){
 				// plugged is read only while charging. Otherwise it keeps its last value.
 				batteryInfo.plugged = intent.getIntExtra("plugged", -1);
-				// Plug type 2 is BatteryManager.BATTERY_PLUGGED_USB.
-				boolean usbCharge = batteryInfo.plugged == 2;
+				boolean usbCharge = batteryInfo.plugged == BatteryManager.BATTERY_PLUGGED_USB;
 				if(usbCharge)
 					remaining = BatteryTimeCalculator.getUsbChargeTime(appContext, batteryInfo.level);
 				else

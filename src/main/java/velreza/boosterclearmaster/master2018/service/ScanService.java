@@ -110,7 +110,7 @@ public class ScanService extends Service {
 	final void saveResult(boolean allClear){
     	// Stores the threat count before starting DoneIntentService, so that service can read it
     	// back after a restart with a null intent.
-    	SharedPreferences sPrefs = getSharedPreferences("VX", 0);
+    	SharedPreferences sPrefs = getSharedPreferences("VX", MODE_PRIVATE);
     	SharedPreferences.Editor len = sPrefs.edit();
 
     	len.putInt("virus", threatCount);
