@@ -13,8 +13,8 @@ import velreza.boosterclearmaster.master2018.process.battery.BatteryStats;
 class BatteryStatusReceiver extends BroadcastReceiver {
     final QuickchargerActivity activity;
 
-    BatteryStatusReceiver(QuickchargerActivity optimusActivity) {
-        this.activity = optimusActivity;
+    BatteryStatusReceiver(QuickchargerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,21 +22,21 @@ class BatteryStatusReceiver extends BroadcastReceiver {
         intent.getIntExtra("plugged", -1);
         // Each extra is stored in the activity field named on the left, and BatteryStats below
         // reads from those same fields.
-        this.activity.batteryTemperature = intent.getIntExtra("health", 0);
-        this.activity.batteryVoltage = intent.getIntExtra("icon-small", 0);
-        this.activity.batteryScale = intent.getIntExtra("plugged", 0);
+        this.activity.batteryHealth = intent.getIntExtra("health", 0);
+        this.activity.batteryIcon = intent.getIntExtra("icon-small", 0);
+        this.activity.batteryPlugged = intent.getIntExtra("plugged", 0);
         // This reads "present" through getExtras(), while the other values use getIntExtra with a
         // default of 0.
-        this.activity.isCharging = intent.getExtras().getBoolean("present");
-        this.activity.statusCode = intent.getIntExtra("level", 0);
-        this.activity.chargeMax = intent.getIntExtra("status", 0);
-        this.activity.chargeStep = intent.getIntExtra("scale", 0);
-        this.activity.chargeLevel = this.activity.statusCode;
-        BatteryStats.setHealth(this.activity.batteryTemperature);
-        BatteryStats.setLevel(this.activity.statusCode);
-        BatteryStats.setPlugged(this.activity.batteryScale);
-        BatteryStats.setScale(this.activity.chargeStep);
-        BatteryStats.setStatus(this.activity.chargeMax);
+        this.activity.batteryPresent = intent.getExtras().getBoolean("present");
+        this.activity.batteryLevel = intent.getIntExtra("level", 0);
+        this.activity.batteryStatus = intent.getIntExtra("status", 0);
+        this.activity.batteryScale = intent.getIntExtra("scale", 0);
+        this.activity.chargeLevel = this.activity.batteryLevel;
+        BatteryStats.setHealth(this.activity.batteryHealth);
+        BatteryStats.setLevel(this.activity.batteryLevel);
+        BatteryStats.setPlugged(this.activity.batteryPlugged);
+        BatteryStats.setScale(this.activity.batteryScale);
+        BatteryStats.setStatus(this.activity.batteryStatus);
         // chargeMin and chargeCount come from the activity, not from this broadcast.
         BatteryStats.setChargeMin(this.activity.chargeMin);
         BatteryStats.setChargeCount(this.activity.chargeCount);

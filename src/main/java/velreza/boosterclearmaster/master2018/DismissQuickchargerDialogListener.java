@@ -8,8 +8,8 @@ import android.view.View;
 class DismissQuickchargerDialogListener implements View.OnClickListener {
     final QuickchargerActivity activity;
 
-    DismissQuickchargerDialogListener(QuickchargerActivity optimusActivity) {
-        this.activity = optimusActivity;
+    DismissQuickchargerDialogListener(QuickchargerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

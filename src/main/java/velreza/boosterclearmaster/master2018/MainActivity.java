@@ -34,8 +34,8 @@ import velreza.boosterclearmaster.master2018.utils.ScheduleHelper;
  * "Picker".
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener,com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener{
-    private ShimmerTextView an;
-    private Shimmer shimmerHelper;
+    private ShimmerTextView shimmerTitle;
+    private Shimmer shimmer;
     TextView tv_onoff1,tv_onoff2;
     /**
      * Static, so it is shared by every instance in the process. It starts at 0, so the first press
@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * reference to the other.
      */
     AlertDialog dialog;
-    com.sleepbot.datetimepicker.time.TimePickerDialog code;
-    boolean flag;
+    com.sleepbot.datetimepicker.time.TimePickerDialog timePicker;
+    boolean firstRun;
     private PlusOneButton plusOneButton;
     private void showRateDialog(){
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -115,12 +115,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showTimePicker(){
         // stored time has the form "hour:minute"
         String []parts= AppPrefs.getScheduleTime(this).split(":");
-        int i= Integer.parseInt(parts[0]);
-        int j= Integer.parseInt(parts[1]);
-        code= com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(this,i,j,true,false);
-        code.setVibrate(false);
+        int hour= Integer.parseInt(parts[0]);
+        int minute= Integer.parseInt(parts[1]);
+        timePicker= com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(this,hour,minute,true,false);
+        timePicker.setVibrate(false);
         // The tag "Picker" is the one onTimeSet() checks before saving.
-        code.show(getSupportFragmentManager(),"Picker");
+        timePicker.show(getSupportFragmentManager(),"Picker");
     }
     public final void requestStoragePermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")
@@ -133,11 +133,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
         // Pickers shown under any other fragment tag are ignored.
-        if (code.getTag().equalsIgnoreCase("Picker")){
+        if (timePicker.getTag().equalsIgnoreCase("Picker")){
             // Minutes are not zero-padded, so 9 and 5 are stored as "9:5", which showTimePicker
             // parses back to 9 and 5.
-            String s= new StringBuilder().append(hour).append(":").append(minute).toString();
-            AppPrefs.setScheduleTime(getApplicationContext(),s);
+            String time= hour + ":" + minute;
+            AppPrefs.setScheduleTime(getApplicationContext(),time);
             // Rescheduling right after saving lets the new time take effect without reopening the
             // dialog.
             ScheduleHelper.schedule(getApplicationContext());
@@ -195,9 +195,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BroadcastProcess.init(this);
-        an = (ShimmerTextView) findViewById(R.id.tvScan);
-        shimmerHelper = new Shimmer();
-        shimmerHelper.start(an);
+        shimmerTitle = (ShimmerTextView) findViewById(R.id.tvScan);
+        shimmer = new Shimmer();
+        shimmer.start(shimmerTitle);
         BroadcastProcess.loadBanner(this, findViewById(R.id.liner_ads), "YOUR_BANNER_AD_UNIT_ID", "");
         BroadcastProcess.loadAds(this,"YOUR_AD_UNIT_ID_1",
                 "YOUR_AD_UNIT_ID_2");
@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvSafe.setText(getResources().getString(R.string.last));
         tvLastScan = (TextView) findViewById(R.id.tv_lastscan);
         tvLastScan.setText(AppPrefs.getLastScan(this));
-        int so = AppPrefs.getOpenCount(getApplicationContext());
-        if (so==5||so==20||so==50){
+        int openCount = AppPrefs.getOpenCount(getApplicationContext());
+        if (openCount==5||openCount==20||openCount==50){
             showRateDialog();
         }
         // Asked on every onCreate while the permission is not granted, using request code 1.

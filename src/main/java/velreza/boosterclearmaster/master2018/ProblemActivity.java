@@ -23,9 +23,9 @@ import java.util.List;
  * how many there are.
  */
 public class ProblemActivity extends AppCompatActivity {
-    private Toolbar toolbarss;
+    private Toolbar toolbar;
     private CharSequence title;
-    TextView tvSoRisk;
+    TextView tvRiskCount;
     ListView lvProblems;
     /**
      * Raw list of AppRiskInfo items, handed to the adapter once the scan finishes.
@@ -33,8 +33,8 @@ public class ProblemActivity extends AppCompatActivity {
     List riskyApps = null;
 
     void setupToolbar() {
-        toolbarss = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(this.toolbarss);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -43,7 +43,7 @@ public class ProblemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.problem_activity);
         lvProblems = (ListView) findViewById(R.id.list_problem);
-        tvSoRisk = (TextView) findViewById(R.id.tv_risk);
+        tvRiskCount = (TextView) findViewById(R.id.tv_risk);
         setupToolbar();
         BroadcastProcess.loadBanner(this, findViewById(R.id.liner_ads),  "YOUR_BANNER_AD_UNIT_ID", "");
         // The overridden setTitle uses the action bar installed by setupToolbar, so it must stay
@@ -139,7 +139,7 @@ public class ProblemActivity extends AppCompatActivity {
         ProblemListAdapter problemListAdapter = new ProblemListAdapter(this, riskyApps);
         lvProblems.setAdapter(problemListAdapter);
         // The count comes from the adapter, so it equals the number of risky apps added.
-        tvSoRisk.setText(lvProblems.getCount() + " " + getResources().getString(R.string.risk_number));
+        tvRiskCount.setText(lvProblems.getCount() + " " + getResources().getString(R.string.risk_number));
     }
 
     @Override

@@ -18,7 +18,7 @@ class QuickScanListener implements Callback {
     public void onFinished() {
         Intent i = new Intent(this.activity, ScanActivity.class);
         i.putExtra("SDCARD", false);
-        i.putExtra("FIRSTRUN", this.activity.flag);
+        i.putExtra("FIRSTRUN", this.activity.firstRun);
         activity.startActivity(i);
         activity.finish();
     }

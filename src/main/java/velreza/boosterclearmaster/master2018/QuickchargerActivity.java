@@ -61,18 +61,18 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     Camera.Parameters cameraParameters;
     private BroadcastReceiver batteryReceiver = new BatteryStatusReceiver(this);
     AirplaneToggle airplaneToggle;
-    boolean isCharging;
+    boolean batteryPresent;
     AlertDialog optimusDialog;
-    int batteryTemperature;
-    int batteryVoltage;
+    int batteryHealth;
+    int batteryIcon;
     int chargeCount;
-    int statusCode;
+    int batteryLevel;
     ProgressDialog progressDialog;
     int chargeLevel;
-    int chargeMax;
+    int batteryStatus;
     int chargeMin;
-    int chargeStep;
     int batteryScale;
+    int batteryPlugged;
     BluetoothToggle bluetoothToggle;
     DataToggle dataToggle;
     Animation blinkAnimation;
@@ -86,14 +86,14 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     ProgressBar progressBar;
     ScreenToggle screenToggle;
     SoundToggle soundToggle;
-    QuickchargerProgressTask batteryHelper;
+    QuickchargerProgressTask progressTask;
     TextView percentText;
     TextView fastChargeText;
     TextView continuityText;
     TextView trickleChargeText;
 
     public QuickchargerActivity() {
-        this.statusCode = 0x0;
+        this.batteryLevel = 0x0;
         this.flashOn = false;
         this.progressDialog = null;
         this.toast = null;
@@ -414,7 +414,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
         boolean b = true;
         switch (view.getId()) {
             case R.id.pw_toiuu: {
-                BroadcastProcess.showInterstitialAd(new ChargeTestCallback(this));
+                BroadcastProcess.showInterstitialAd(new OptimizeClickCallback(this));
                 break;
             }
             case R.id.wifi: {

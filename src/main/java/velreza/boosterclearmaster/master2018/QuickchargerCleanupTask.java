@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 class QuickchargerCleanupTask extends AsyncTask<Void, Void, Void> {
     final QuickchargerActivity activity;
 
-    QuickchargerCleanupTask(QuickchargerActivity optimusActivity) {
-        this.activity = optimusActivity;
+    QuickchargerCleanupTask(QuickchargerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

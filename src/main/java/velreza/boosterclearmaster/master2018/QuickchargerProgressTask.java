@@ -11,8 +11,8 @@ public class QuickchargerProgressTask extends AsyncTask<Void, Integer, Void> {
     final QuickchargerActivity activity;
     int progress = 0;
 
-    public QuickchargerProgressTask(QuickchargerActivity optimusActivity) {
-        this.activity = optimusActivity;
+    public QuickchargerProgressTask(QuickchargerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,7 +24,7 @@ class ScanStartCallback implements Callback {
         // "SDCARD" is always true here. "FIRSTRUN" carries the activity's flag as it is at this
         // moment.
         mBundle.putBoolean("SDCARD", true);
-        mBundle.putBoolean("FIRSTRUN", this.activity.flag);
+        mBundle.putBoolean("FIRSTRUN", this.activity.firstRun);
         i.putExtras(mBundle);
         activity.startActivity(i);
         // Finishing removes MainActivity from the back stack.

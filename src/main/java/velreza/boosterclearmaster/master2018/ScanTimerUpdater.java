@@ -22,11 +22,11 @@ class  ScanTimerUpdater implements Runnable {
 
             // Percent done, then scaled to degrees: 45 of 90 files gives 50, and 50 * 3.6 = 180. A
             // total of 0 throws ArithmeticException.
-            int Raw_percent = (( (Integer.parseInt(str[0])) * 100 ) / (Integer.parseInt(str[1]) ));
-            int percent = (int) (Raw_percent * 3.6);
+            int rawPercent = (( (Integer.parseInt(str[0])) * 100 ) / (Integer.parseInt(str[1]) ));
+            int percent = (int) (rawPercent * 3.6);
 
             parent.parent.parent.parent.activity.progressWheel.setProgress(percent);
-            parent.parent.parent.parent.activity.progressWheel.setText(new StringBuilder(String.valueOf(Raw_percent)).append("%").toString());
+            parent.parent.parent.parent.activity.progressWheel.setText(new StringBuilder(String.valueOf(rawPercent)).append("%").toString());
 
             int threatNum = 0;
             for (threatNum=0;threatNum<= parent.parent.parent.parent.activity.riskyApps.size();threatNum++){

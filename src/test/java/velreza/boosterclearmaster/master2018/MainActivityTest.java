@@ -166,8 +166,8 @@ public class MainActivityTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(((ToggleButton) again.findViewById(R.id.schedule)).isChecked());
         again.findViewById(R.id.schedule).performClick();
-        assertEquals(9, (int) ReflectionHelpers.getField(activity.code, "mInitialHourOfDay"));
-        assertEquals(5, (int) ReflectionHelpers.getField(activity.code, "mInitialMinute"));
+        assertEquals(9, (int) ReflectionHelpers.getField(activity.timePicker, "mInitialHourOfDay"));
+        assertEquals(5, (int) ReflectionHelpers.getField(activity.timePicker, "mInitialMinute"));
         again.findViewById(R.id.liner_notschedule).performClick();
         assertTrue(AppPrefs.isNotScheduled(app));
         again.findViewById(R.id.btnok).performClick();

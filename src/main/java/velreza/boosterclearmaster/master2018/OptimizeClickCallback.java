@@ -11,19 +11,19 @@ import unnamed.Callback;
  * Starts the progress animation once and runs the cleanup task when the app is allowed to change
  * system settings.
  */
-class ChargeTestCallback implements Callback {
+class OptimizeClickCallback implements Callback {
     final QuickchargerActivity activity;
 
-    ChargeTestCallback(QuickchargerActivity optimusActivity) {
-        this.activity = optimusActivity;
+    OptimizeClickCallback(QuickchargerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFinished() {
         // The null check stops a repeat callback from starting a second progress task.
-        if (this.activity.batteryHelper == null) {
-            this.activity.batteryHelper = new QuickchargerProgressTask(this.activity);
-            this.activity.batteryHelper.execute(new Void[0]);
+        if (this.activity.progressTask == null) {
+            this.activity.progressTask = new QuickchargerProgressTask(this.activity);
+            this.activity.progressTask.execute(new Void[0]);
         }
         // Settings.System.canWrite exists only from API 23, so older devices run the cleanup task
         // directly.
