@@ -19,7 +19,6 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getIntExtra("plugged", -1);
         // Each extra is stored in the activity field named on the left, and BatteryStats below
         // reads from those same fields.
         this.activity.batteryHealth = intent.getIntExtra("health", 0);

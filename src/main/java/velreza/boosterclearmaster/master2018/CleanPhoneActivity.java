@@ -71,14 +71,14 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             singleUnitText = new StringBuilder(singleUnitText) // append " B" to memory size.
                     .append(" B").toString();
         } else if (1048576 > memorySize) {
-            singleUnitText = String.valueOf(String.format("%." + precision + "f", new Object[]{Float.valueOf(((float) memorySize) / 1024.0f)}));
+            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1024.0f);
             singleUnitText = new StringBuilder(singleUnitText)
                     .append(" KB").toString();
         } else if (1073741824 > memorySize) {
-            singleUnitText = String.valueOf(String.format("%." + precision + "f", new Object[]{Float.valueOf(((float) memorySize) / 1048576.0f)}));
+            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1048576.0f);
             singleUnitText = new StringBuilder(singleUnitText).append(" MB").toString();
         } else {
-            singleUnitText = String.valueOf(String.format("%.2f", new Object[]{Float.valueOf(((float) memorySize) / 1.073742E09F)}));
+            singleUnitText = String.format("%.2f", ((float) memorySize) / 1.073742E09F);
             singleUnitText = new StringBuilder(singleUnitText).append(" GB").toString();
         }
         return singleUnitText;
@@ -232,8 +232,8 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             for (String str : load.split("\\s+")) {
                 Log.i(load, str + "\t");
             }
-            totMemSize = (long) Integer.valueOf(load.split("\\s+")[2]).intValue();
-            int freeSize = 0 + Integer.valueOf(load.split("\\s+")[5]).intValue();
+            totMemSize = Integer.parseInt(load.split("\\s+")[2]);
+            int freeSize = Integer.parseInt(load.split("\\s+")[5]);
             Log.d("MEM", "FREE " + (freeSize / 1024) + " MB");
             Log.d("MEM", "INIT " + (totMemSize * 1024) + " MB");
             in.close();
@@ -247,7 +247,6 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
      * Maps 0–100 onto the wheel's 0–360 range; for example, 70 becomes 252.
      */
     public void setRamProgress(int percent) {
-        String percentText = new StringBuilder(String.valueOf(percent)).append("%").toString();
         this.ramProgress.setProgress((int) (((double) percent) * 3.6d));
     }
 
@@ -316,7 +315,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_clean);
+        setContentView(R.layout.activity_clean);
         setupToolbar();
         setTitle("Boost");
         this.ramProgress = (ProgressWheel) findViewById(R.id.progressBarRam);

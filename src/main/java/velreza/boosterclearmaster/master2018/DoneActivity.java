@@ -62,7 +62,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.safe_activity);
+        setContentView(R.layout.safe_activity);
         setupToolbar();
         setTitle(getResources().getString(R.string.safe));
         // Each count falls back to 0 when its extra is absent, but getExtras() itself must not be

@@ -1,7 +1,5 @@
 package velreza.boosterclearmaster.master2018;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -28,11 +26,8 @@ public class MemoryCleanTask extends AsyncTask {
         return null;
     }
 
-    @SuppressWarnings("unused")
     protected void onCleanDone(Void result) {
         super.onPostExecute(result);
-        ActivityManager am = (ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
     }
 
     protected void onCleanProgress(Integer... values) {

@@ -23,13 +23,13 @@ class OptimizeClickCallback implements Callback {
         // The null check stops a repeat callback from starting a second progress task.
         if (this.activity.progressTask == null) {
             this.activity.progressTask = new QuickchargerProgressTask(this.activity);
-            this.activity.progressTask.execute(new Void[0]);
+            this.activity.progressTask.execute();
         }
         // Settings.System.canWrite exists only from API 23, so older devices run the cleanup task
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this.activity.getApplicationContext())) {
-                new QuickchargerCleanupTask(this.activity).execute(new Void[0]);
+                new QuickchargerCleanupTask(this.activity).execute();
             } else {
                 // Without write permission, no cleanup runs here. The user is sent to the system
                 // screen for this package instead.
@@ -39,7 +39,7 @@ class OptimizeClickCallback implements Callback {
                 this.activity.startActivity(i);
             }
         } else {
-            new QuickchargerCleanupTask(this.activity).execute(new Void[0]);
+            new QuickchargerCleanupTask(this.activity).execute();
         }
     }
 }

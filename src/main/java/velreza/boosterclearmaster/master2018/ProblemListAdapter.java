@@ -39,7 +39,7 @@ public class ProblemListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they change whenever the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -301,7 +301,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     final void showOptimusDialog() {
         final View inflate = LayoutInflater.from(this).inflate(R.layout.optimus_dialog, null);
         final AlertDialog.Builder setCancelable = new AlertDialog.Builder(this).setCancelable(false);
-        ((Button) inflate.findViewById(R.id.btn_optimus)).setOnClickListener((View.OnClickListener) new DismissQuickchargerDialogListener(this));
+        ((Button) inflate.findViewById(R.id.btn_optimus)).setOnClickListener(new DismissQuickchargerDialogListener(this));
         this.optimusDialog = setCancelable.setView(inflate).create();
         this.optimusDialog.show();
     }
@@ -393,10 +393,10 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void turnOffConnectivity() {
-        this.killBackgroundApps((Context) this);
+        this.killBackgroundApps(this);
         ((WifiManager) this.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         BluetoothAdapter.getDefaultAdapter().disable();
-        this.setMobileData((Context) this, false);
+        this.setMobileData(this, false);
     }
 
     void initToolbar() {
@@ -409,30 +409,17 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
     @Override
     @SuppressLint({"NewApi"})
     public void onClick(final View view) {
-        // b starts true and is cleared when a toggle is already on, so each setState call asks for
-        // the opposite of the current state.
-        boolean b = true;
         switch (view.getId()) {
             case R.id.pw_toiuu: {
                 BroadcastProcess.showInterstitialAd(new OptimizeClickCallback(this));
                 break;
             }
             case R.id.wifi: {
-                final boolean b2 = this.wifiToggle.isOn();
-                final WifiToggle wifiToggle = this.wifiToggle;
-                if (b2) {
-                    b = false;
-                }
-                wifiToggle.setState(b, false);
+                this.wifiToggle.setState(!this.wifiToggle.isOn(), false);
                 break;
             }
             case R.id.rela_sound: {
-                final boolean b3 = this.soundToggle.isOn();
-                final SoundToggle soundToggle = this.soundToggle;
-                if (b3) {
-                    b = false;
-                }
-                soundToggle.setState(b, false);
+                this.soundToggle.setState(!this.soundToggle.isOn(), false);
                 break;
             }
             case R.id.flash: {
@@ -440,19 +427,14 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case R.id.rela_blutooth: {
-                final boolean b4 = this.bluetoothToggle.isOn();
-                final BluetoothToggle bluetoothToggle = this.bluetoothToggle;
-                if (b4) {
-                    b = false;
-                }
-                bluetoothToggle.setState(b, false);
+                this.bluetoothToggle.setState(!this.bluetoothToggle.isOn(), false);
                 break;
             }
             case R.id.rela_screen: {
                 // From API 23, changing brightness needs the write-settings grant. Without it, the
                 // system screen for granting it is opened instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.System.canWrite((Context) this)) {
+                    if (Settings.System.canWrite(this)) {
                         this.screenToggle.toggleBrightness(this.getWindow());
                     } else {
                         final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -466,12 +448,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
                 break;
             }
             case R.id.rela_gps: {
-                final boolean b5 = this.gpsToggle.isOn();
-                final GpsToggle gpsToggle = this.gpsToggle;
-                if (b5) {
-                    b = false;
-                }
-                gpsToggle.setState(b, false);
+                this.gpsToggle.setState(!this.gpsToggle.isOn(), false);
                 break;
             }
             case R.id.rela_data: {
@@ -486,12 +463,7 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
                 } else {
-                    final boolean b6 = this.airplaneToggle.isOn();
-                    final AirplaneToggle airplaneToggle = this.airplaneToggle;
-                    if (b6) {
-                        b = false;
-                    }
-                    airplaneToggle.setState(b, false);
+                    this.airplaneToggle.setState(!this.airplaneToggle.isOn(), false);
                 }
                 break;
             }
@@ -511,8 +483,8 @@ public class QuickchargerActivity extends AppCompatActivity implements View.OnCl
         initToolbar();
         this.percentText = (TextView) this.findViewById(R.id.tv_phantram);
         this.progressBar = (ProgressBar) this.findViewById(R.id.progress);
-        this.progressWheel.setOnClickListener((View.OnClickListener) this);
-        this.setTitle((CharSequence) this.getResources().getString(R.string.tab_saver));
+        this.progressWheel.setOnClickListener(this);
+        this.setTitle(this.getResources().getString(R.string.tab_saver));
         BroadcastProcess.showBannerAd(this, this.findViewById(R.id.liner_ads), "ca-app-pub-0000000000000000/0000000001", "");
         BroadcastProcess.loadInterstitialAd(this, "ca-app-pub-0000000000000000/0000000002", "ca-app-pub-0000000000000000/0000000003");
         // Views and toggles are bound here, before onResume first calls updateProgress, which

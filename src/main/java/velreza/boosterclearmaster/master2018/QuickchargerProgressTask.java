@@ -1,6 +1,5 @@
 package velreza.boosterclearmaster.master2018;
 
-import android.app.ActivityManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -22,7 +21,7 @@ public class QuickchargerProgressTask extends AsyncTask<Void, Integer, Void> {
             this.progress++;
             SystemClock.sleep(15);
             // publishProgress delivers the value to onProgressUpdate on the UI thread.
-            publishProgress(new Integer[]{Integer.valueOf(this.progress)});
+            publishProgress(this.progress);
             this.activity.progressWheel.incrementProgress();
         }
         return null;
@@ -31,13 +30,11 @@ public class QuickchargerProgressTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        ActivityManager activityManager = (ActivityManager) this.activity.getSystemService("activity");
-        new ActivityManager.MemoryInfo();
     }
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        this.activity.updateStatusText(values[0].intValue());
+        this.activity.updateStatusText(values[0]);
     }
 
     @Override

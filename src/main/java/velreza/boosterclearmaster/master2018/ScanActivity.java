@@ -302,10 +302,6 @@ public class ScanActivity
             this.appList = ScanService.appList;
             this.fileList = ScanService.pathList;
 
-            String strcount = fileCountView.getText().toString();
-
-            String str[] = strcount.split(" / ");
-
             iconView.setVisibility(View.VISIBLE);
             wProgressWheel.setVisibility(View.GONE);
 
