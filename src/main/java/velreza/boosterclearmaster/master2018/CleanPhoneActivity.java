@@ -67,19 +67,13 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
     public static String formatMemorySize(long memorySize, int precision) {
         String singleUnitText;
         if (1024 > memorySize) {
-            singleUnitText = String.valueOf(memorySize);
-            singleUnitText = new StringBuilder(singleUnitText) // append " B" to memory size.
-                    .append(" B").toString();
+            singleUnitText = memorySize + " B";
         } else if (1048576 > memorySize) {
-            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1024.0f);
-            singleUnitText = new StringBuilder(singleUnitText)
-                    .append(" KB").toString();
+            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1024.0f) + " KB";
         } else if (1073741824 > memorySize) {
-            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1048576.0f);
-            singleUnitText = new StringBuilder(singleUnitText).append(" MB").toString();
+            singleUnitText = String.format("%." + precision + "f", ((float) memorySize) / 1048576.0f) + " MB";
         } else {
-            singleUnitText = String.format("%.2f", ((float) memorySize) / 1.073742E09F);
-            singleUnitText = new StringBuilder(singleUnitText).append(" GB").toString();
+            singleUnitText = String.format("%.2f", ((float) memorySize) / 1.073742E09F) + " GB";
         }
         return singleUnitText;
     }
@@ -181,7 +175,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             int originalProcessCount = originalProcesses.size();
 
             for (int i = 0; i < originalProcesses.size(); i++) {
-                Log.v(new StringBuilder("process: ").append(i).toString(), originalProcesses.get(i).processName + " pid: " + originalProcesses.get(i).pid + " importance: " + originalProcesses.get(i).importance + " reason: " + originalProcesses.get(i).importanceReasonCode);
+                Log.v("process: " + i, originalProcesses.get(i).processName + " pid: " + originalProcesses.get(i).pid + " importance: " + originalProcesses.get(i).importance + " reason: " + originalProcesses.get(i).importanceReasonCode);
             }
             for (int i = 0; i < originalProcesses.size(); i++) {
                 ActivityManager.RunningAppProcessInfo task = originalProcesses.get(i);
@@ -202,7 +196,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             originalProcesses = am.getRunningAppProcesses();
             int afterCleanProcessCount = originalProcesses.size();
             for (; index < originalProcesses.size(); index++) {
-                Log.v(new StringBuilder("proces after killings: ").append(index).toString(), originalProcesses.get(index).processName + " pid:" + originalProcesses.get(index).pid + " importance: " + originalProcesses.get(index).importance + " reason: " + originalProcesses.get(index).importanceReasonCode);
+                Log.v("proces after killings: " + index, originalProcesses.get(index).processName + " pid:" + originalProcesses.get(index).pid + " importance: " + originalProcesses.get(index).importance + " reason: " + originalProcesses.get(index).importanceReasonCode);
             }
             // This is the drop in list size between the two snapshots, not a count of confirmed
             // kills. It goes negative if more processes are running afterwards.
@@ -227,7 +221,7 @@ public class CleanPhoneActivity extends AppCompatActivity implements View.OnClic
             BufferedReader in = new BufferedReader(fstream, 8192);
             String load = "tag";
             for (int a = 0; a < 2; a++) {
-                load = new StringBuilder(String.valueOf(load)).append(" ").append(in.readLine()).toString();
+                load = load + " " + in.readLine();
             }
             for (String str : load.split("\\s+")) {
                 Log.i(load, str + "\t");

@@ -28,16 +28,16 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
     private static String formatDuration(int durationInSeconds) {
         String durationText;
         if (durationInSeconds < 60) {
-            durationText = new StringBuilder(String.valueOf(durationInSeconds)).append("s").toString();
+            durationText = durationInSeconds + "s";
         } else {
             int minutes = durationInSeconds / 60;
             int seconds = durationInSeconds - (minutes * 60);
             if (minutes < 60) {
-                durationText = new StringBuilder(String.valueOf(minutes < 10 ? "0" : "")).append(minutes).append("m ").append(seconds < 10 ? "0" : "").append(seconds).append("s").toString();
+                durationText = (minutes < 10 ? "0" : "") + minutes + "m " + (seconds < 10 ? "0" : "") + seconds + "s";
             } else {
                 int hours = minutes / 60;
                 minutes -= hours * 60;
-                durationText = new StringBuilder(String.valueOf(hours < 10 ? "0" : "")).append(hours).append("h ").append(minutes < 10 ? "0" : "").append(minutes).append("m ").append(seconds < 10 ? "0" : "").append(seconds).append("s").toString();
+                durationText = (hours < 10 ? "0" : "") + hours + "h " + (minutes < 10 ? "0" : "") + minutes + "m " + (seconds < 10 ? "0" : "") + seconds + "s";
             }
         }
         return durationText;
@@ -78,7 +78,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
         // The "min" extra is prefixed to the formatted "second" extra; for example, min 2 and
         // second 75 show "2:01m 15s".
         this.timeText.setText(cleaningDurationInMinutes + ":" + formatDuration(cleaningDurationInSeconds));
-        this.numberText.setText(new StringBuilder(String.valueOf(cachedAppsQuantity + cachedFilesQuantity)).toString());
+        this.numberText.setText(String.valueOf(cachedAppsQuantity + cachedFilesQuantity));
         BroadcastProcess.loadBannerAd(this, findViewById(R.id.liner_ads), "YOUR_BANNER_AD_UNIT_ID", "");
     }
 

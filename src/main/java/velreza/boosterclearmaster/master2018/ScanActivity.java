@@ -188,7 +188,7 @@ public class ScanActivity
                 // and no check matches.
                 if (prm != null) {
                     for (int j = 0; j < prm.length; j++) {
-                        p = new StringBuilder(String.valueOf(p)).append(prm[j]).append("\n").toString();
+                        p = p + prm[j] + "\n";
                     }
                 }
 

@@ -20,20 +20,20 @@ class  ScanClockUpdater implements Runnable {
                 parent.activity.timeText = "00:";
             } else if (parent.activity.minutes > 0
                     && parent.activity.minutes < 10) {
-                parent.activity.timeText = new StringBuilder(String.valueOf("0")).append(parent.activity.minutes).append(":").toString();
+                parent.activity.timeText = "0" + parent.activity.minutes + ":";
             } else if (parent.activity.minutes >= 10) {
-                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.minutes)).append(":").toString();
+                parent.activity.timeText = parent.activity.minutes + ":";
             }
 
             // 12 min 5 s shows "12:05".
             if (parent.activity.seconds < 10) {
-                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append("0").append(parent.activity.seconds).toString();
+                parent.activity.timeText += "0" + parent.activity.seconds;
             } else if (parent.activity.seconds >= 10
                     && parent.activity.seconds < 59) {
-                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
+                parent.activity.timeText += parent.activity.seconds;
             } else if (parent.activity.seconds == 59) {
                 parent.activity.minutes++;
-                parent.activity.timeText = new StringBuilder(String.valueOf(parent.activity.timeText)).append(parent.activity.seconds).toString();
+                parent.activity.timeText += parent.activity.seconds;
                 parent.activity.seconds = -1;
             }
 

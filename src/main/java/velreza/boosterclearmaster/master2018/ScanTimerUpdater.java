@@ -26,7 +26,7 @@ class  ScanTimerUpdater implements Runnable {
             int percent = (int) (rawPercent * 3.6);
 
             parent.parent.parent.parent.activity.progressWheel.setProgress(percent);
-            parent.parent.parent.parent.activity.progressWheel.setText(new StringBuilder(String.valueOf(rawPercent)).append("%").toString());
+            parent.parent.parent.parent.activity.progressWheel.setText(rawPercent + "%");
 
             int threatNum = 0;
             for (threatNum=0;threatNum<= parent.parent.parent.parent.activity.riskyApps.size();threatNum++){
@@ -45,19 +45,19 @@ class  ScanTimerUpdater implements Runnable {
                 parent.parent.parent.parent.activity.timeText = "0"+ parent.parent.parent.parent.activity.minutes +":";
             }
             else if(parent.parent.parent.parent.activity.minutes>=10){
-                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.minutes)).append(":").toString();
+                parent.parent.parent.parent.activity.timeText = parent.parent.parent.parent.activity.minutes + ":";
             }
 
             // Seconds are padded to two digits, so 3 min 7 s shows "03:07".
             if( parent.parent.parent.parent.activity.seconds< 10){
-                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append("0").append(parent.parent.parent.parent.activity.seconds).toString();
+                parent.parent.parent.parent.activity.timeText += "0" + parent.parent.parent.parent.activity.seconds;
             }
             else if( parent.parent.parent.parent.activity.seconds >=10 &&  parent.parent.parent.parent.activity.seconds<59){
-                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
+                parent.parent.parent.parent.activity.timeText += parent.parent.parent.parent.activity.seconds;
             }
             else if( parent.parent.parent.parent.activity.seconds == 59) {
                 parent.parent.parent.parent.activity.minutes++;
-                parent.parent.parent.parent.activity.timeText = new StringBuilder(String.valueOf(parent.parent.parent.parent.activity.timeText)).append(parent.parent.parent.parent.activity.seconds).toString();
+                parent.parent.parent.parent.activity.timeText += parent.parent.parent.parent.activity.seconds;
                 parent.parent.parent.parent.activity.seconds = -1;
             }
 
